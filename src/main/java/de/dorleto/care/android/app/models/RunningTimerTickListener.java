@@ -1,0 +1,10 @@
+package de.dorleto.care.android.app.models;
+
+/**
+ * Callbacks fired by SunProtectionTimer on every tick and once at the end.
+ */
+public interface RunningTimerTickListener {
+    void onTimerTick(SunProtectionTimer timerWrapper);
+
+    void onTimerEnded(SunProtectionTimer progressTimer);
+}
