@@ -79,9 +79,9 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
             mTimer = new TimerWrapper();
 
             float duration = settings.getDuration();
-            // The cast applies to duration before the multiplication, so fractions of a minute are
-            // dropped. For example, 2.5 becomes 2 minutes, which is 120000 ms.
-            long milli = (long) duration * 60 * 1000;
+            // The cast applies to the product, so fractions of a minute are kept. For example,
+            // 2.5 minutes become 150000 ms.
+            long milli = (long) (duration * 60 * 1000);
             mTimer.setDuration(milli);
         }
 

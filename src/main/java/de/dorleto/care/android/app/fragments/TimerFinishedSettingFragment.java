@@ -90,9 +90,9 @@ public class TimerFinishedSettingFragment extends BaseFragment implements View.O
                 if (getActivity() != null && ((TimerServiceBinder) getActivity()).isServiceConnected()) {
                     settings.setDuration(settings.getSettingDuration());
                     TimerWrapper timer = new TimerWrapper();
-                    // The cast truncates before multiplying, so minutes become whole-minute
-                    // milliseconds: 2.7 becomes 2 × 60 × 1000 = 120000.
-                    timer.setDuration((long) settings.getSettingDuration() * 60L * 1000L);
+                    // The cast applies to the product, so fractions of a minute are kept:
+                    // 2.7 becomes 2.7 × 60 × 1000 = 162000.
+                    timer.setDuration((long) (settings.getSettingDuration() * 60L * 1000L));
                     // Any running timer is dismissed first so only one is active.
                     mTimerServiceBinder.dismissTimer();
                     mTimerServiceBinder.setTimer(timer);

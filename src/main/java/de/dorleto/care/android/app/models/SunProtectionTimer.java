@@ -1,6 +1,6 @@
 package de.dorleto.care.android.app.models;
 
-import de.dorleto.care.android.app.os.CountDownTimer;
+import android.os.CountDownTimer;
 
 /**
  * This Class inherits from CountDownTimer and is a utility class for the application.

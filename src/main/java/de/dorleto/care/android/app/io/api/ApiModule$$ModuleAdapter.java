@@ -256,7 +256,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
     private final ApiModule module;
 
     public ProvideEndpointProvidesAdapter(ApiModule module) {
-      // This is a singleton endpoint, fixed to API_URL.
+      // This is a singleton endpoint: the care.api.url property, else API_URL.
       super("retrofit.Endpoint", true, "de.dorleto.care.android.app.io.api.ApiModule", "provideEndpoint");
       this.module = module;
       setLibrary(true);

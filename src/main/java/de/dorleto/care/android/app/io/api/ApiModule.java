@@ -32,14 +32,14 @@ import retrofit.converter.GsonConverter;
         }
 )
 public class ApiModule {
-  // Retrofit resolves relative service paths against this fixed base URL.
+  // Default base URL; the system property care.api.url overrides it.
   public static final String API_URL = "https://api.example/sonnenschutz/public";
 
   // Logging is fixed to NONE, so requests and responses are never logged.
   private final RestAdapter.LogLevel mLogLevel = RestAdapter.LogLevel.NONE;
 
   @Provides @Singleton Endpoint provideEndpoint() {
-    return Endpoints.newFixedEndpoint(API_URL);
+    return Endpoints.newFixedEndpoint(System.getProperty("care.api.url", API_URL));
   }
 
   // This is not a singleton, so each request for Gson builds a new instance with the two custom
