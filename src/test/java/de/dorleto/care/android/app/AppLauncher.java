@@ -1,21 +1,15 @@
 package de.dorleto.care.android.app;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import de.dorleto.care.android.app.service.TimerService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,25 +40,12 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        SonnenschutzServer server = SonnenschutzServer.start(0);
-        System.setProperty("care.api.url", server.baseUrl());
+        SonnenschutzServer server = Device.startApi();
         try {
             Application app = RuntimeEnvironment.getApplication();
-
-            // The device's part: a location fix and the granted location permission.
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            LocationManager locationManager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(Double.parseDouble(System.getProperty("lat", "52.52")));
-            location.setLongitude(Double.parseDouble(System.getProperty("lon", "13.405")));
-            location.setTime(System.currentTimeMillis());
-            shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-
-            // The system's part: bindService hands TimerService's binder to the activity.
-            Intent serviceIntent = new Intent(app, TimerService.class);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TimerService.class),
-                    Robolectric.setupService(TimerService.class).onBind(serviceIntent));
+            Device.locate(Double.parseDouble(System.getProperty("lat", String.valueOf(Device.LAT))),
+                    Double.parseDouble(System.getProperty("lon", String.valueOf(Device.LON))));
+            Device.bindTimerService();
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             @SuppressWarnings("unchecked")
