@@ -184,6 +184,8 @@ public class WeatherFragment extends Fragment {
     switch (item.getItemId()) {
       case R.id.force_refresh:
         loadWeather(true);
+        // Not consumed, so the ozone part of the same screen reloads on it too.
+        executed = false;
         break;
 
       default:
