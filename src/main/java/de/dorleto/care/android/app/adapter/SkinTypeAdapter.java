@@ -6,6 +6,7 @@ import android.content.res.XmlResourceParser;
 import android.view.View;
 
 import com.github.kevinsawicki.wishlist.SingleTypeAdapter;
+
 import de.dorleto.care.android.app.R;
 import de.dorleto.care.android.app.activities.SkinTypeDescriptionActivity;
 

@@ -5,6 +5,7 @@ import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
 import com.github.kevinsawicki.wishlist.ViewUpdater;
 
 /**
