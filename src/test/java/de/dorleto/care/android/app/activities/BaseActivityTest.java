@@ -8,9 +8,8 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import de.dorleto.care.android.app.Device;
 import de.dorleto.care.android.app.fragments.AlertDialogFragment;
 
 import org.junit.Test;
@@ -46,26 +45,12 @@ public class BaseActivityTest {
                 .findFragmentByTag("AlertDialog")).getDialog();
         assertTrue(dialog.isShowing());
         View content = dialog.getWindow().getDecorView();
-        assertTrue(shows(content, "Achtung"));
-        assertTrue(shows(content, "Sonnencreme auftragen"));
+        assertTrue(Device.shows(content, "Achtung"));
+        assertTrue(Device.shows(content, "Sonnencreme auftragen"));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
         assertFalse(dialog.isShowing());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
