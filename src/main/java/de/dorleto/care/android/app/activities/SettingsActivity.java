@@ -38,8 +38,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		super.onCreate(savedInstanceState);
 		ApplicationSettings prefs = new ApplicationSettings();
         String ringtoneString = prefs.getRingTone();
-        // Compares a String with a Uri, so this condition is never true.
-        if(ringtoneString.equals(Settings.System.DEFAULT_NOTIFICATION_URI))
+        if(ringtoneString.equals(Settings.System.DEFAULT_NOTIFICATION_URI.toString()))
         {
             prefs.setRingTone(Settings.System.DEFAULT_NOTIFICATION_URI.toString());
         }

@@ -264,11 +264,15 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
     }
 
     private void doUnbindService() {
-        // Unbinds only after a connection was reported. mIsBound is not reset here, and
-        // onServiceDisconnected does not fire on a normal unbind.
+        // Undoes the bind from onStart, also before a connection was reported or after it was
+        // lost. onServiceDisconnected does not fire on a normal unbind, so the fields are reset
+        // here.
         if (mIsBound) {
-            unbindService(mServiceConnection);
+            mService.setTimerListener(null);
         }
+        unbindService(mServiceConnection);
+        mService = null;
+        mIsBound = false;
     }
 
     @Override

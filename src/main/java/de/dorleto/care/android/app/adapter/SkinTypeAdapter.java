@@ -80,8 +80,7 @@ public class SkinTypeAdapter extends SingleTypeAdapter<SkinTypeAdapter.SkinTypeI
     private List<SkinTypeItem> parseXmlToList(int concept) {
         List<SkinTypeItem> skinTypeItems = new ArrayList<>();
 
-        try {
-            XmlResourceParser xpp = mActivity.getResources().getXml(concept);
+        try (XmlResourceParser xpp = mActivity.getResources().getXml(concept)) {
             // Skips the initial START_DOCUMENT event before the loop reads event types.
             xpp.next();
             int eventType = xpp.getEventType();

@@ -214,6 +214,8 @@ public class OzoneFragment extends  Fragment implements Observer<Ozone> {
         placeholder.showError();
         ((SwipeRefreshActivity)getActivity()).hideSwipeProgress();
 
+        mClickSubscription.unsubscribe();
+        mActionSubscription.unsubscribe();
         mClickSubscription = click();
         mActionSubscription = action();
     }

@@ -176,6 +176,16 @@ public class TimerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // The lock released in onPause is taken again while the timer still counts.
+        if (mTimer != null && mTimer.isRunning() && !mTimer.isPaused() && mTimer.getCurrent() > 0) {
+            startWakLock();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        cancelWakLock();
     }
 
     public void onBindTimerWrapperToUpdateView() {
@@ -275,6 +285,7 @@ public class TimerFragment extends Fragment {
                 setButtons(BUTTON_RESUME);
             }
         } else if (mTimer.getCurrent() == 0) {
+            cancelWakLock();
             setButtons(BUTTON_TERMINATE);
             updateTimer(mTimer.getCurrent());
         }

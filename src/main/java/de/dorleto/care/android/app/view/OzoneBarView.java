@@ -243,10 +243,9 @@ public class OzoneBarView extends View {
     }
 
     /**
-     * The arrow's own 10dp height is not included, so the bottom of the arrow can be clipped
-     * unless the parent gives more height.
+     * Reaches down to the arrow's bottom, so the whole marker shows.
      */
     private int calculateDesiredHeight() {
-        return (textSize + mLine + mPadding + mHeightBar + mPaddingTopArrow);
+        return mArrowTop;
     }
 }

@@ -1,8 +1,14 @@
 package de.dorleto.care.android.app.fragments;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,7 +19,11 @@ import de.dorleto.care.android.app.R;
 import de.dorleto.care.android.app.activities.NoticeActivity;
 import de.dorleto.care.android.app.activities.OzoneActivity;
 import de.dorleto.care.android.app.activities.OzoneInfoActivity;
+import de.dorleto.care.android.app.io.api.OzoneService;
+import de.dorleto.care.android.app.view.OzoneBarView;
 import de.dorleto.care.android.app.view.PlaceholderTagProgressBar;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,11 +131,36 @@ public class OzoneActivityTest {
     }
 
     @Test
-    public void withTheApiStoppedBothPartsShowTheErrorPlaceholder() throws Exception {
+    public void withTheApiStoppedBothPartsShowTheErrorPlaceholderAndAClickAsksOnce() throws Exception {
         server.stop();
         start();
         awaitError(weather().placeholder, "Keine Daten");
         awaitError(ozone().placeholder, "Keine Daten");
+        OzoneService api = ozone().mOzoneService;
+        int[] requests = new int[1];
+        ozone().mOzoneService = (OzoneService) Proxy.newProxyInstance(OzoneService.class.getClassLoader(),
+                new Class<?>[]{OzoneService.class}, (proxy, method, args) -> {
+                    requests[0]++;
+                    return method.invoke(api, args);
+                });
+        activity.findViewById(R.id.btn_geo_location).performClick();
+        assertEquals(1, requests[0]);
+    }
+
+    @Test
+    public void ozoneBarOfWrappedHeightHoldsItsMarker() {
+        OzoneBarView bar = new OzoneBarView(RuntimeEnvironment.getApplication());
+        bar.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        bar.layout(0, 0, 720, bar.getMeasuredHeight());
+        RectF marker = new RectF();
+        bar.draw(new Canvas(Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                path.computeBounds(marker, true);
+            }
+        });
+        assertTrue(marker.bottom > 0);
+        assertTrue(marker.bottom <= bar.getMeasuredHeight());
     }
 
     @Test

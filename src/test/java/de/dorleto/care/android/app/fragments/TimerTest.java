@@ -66,17 +66,23 @@ public class TimerTest {
         shadowOf(app()).clearStartedServices();
         fragment.mLeftBtn.performClick();
         idle(0);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         controller.pause().stop();
+        assertFalse(lock.isHeld());
+        assertFalse(controller.get().isServiceConnected());
         List<Intent> started = shadowOf(app()).getAllStartedServices();
         assertEquals(TimerService.class.getName(), started.get(0).getComponent().getClassName());
         idle(4);
+        assertScreen("00:12", "Pause", "Beenden");
         controller.start().resume();
         idle(0);
         assertScreen("00:08", "Pause", "Beenden");
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertFalse(shadowOf(service).isStoppedBySelf());
         idle(9);
         assertScreen("00:00", "Start", null);
         assertFalse(fragment.mLeftBtn.isEnabled());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
