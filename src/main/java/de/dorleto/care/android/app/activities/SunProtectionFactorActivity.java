@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.dorleto.care.android.app.R;
+import de.dorleto.care.android.app.intent.Intents;
 
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
@@ -83,7 +84,7 @@ public class SunProtectionFactorActivity extends ActionBarActivity implements Vi
                 // SUN_PROTECTION_FACTOR extra.
                 final Intent intent = new Intent();
                 String factor = (String) skinTypFactorAdapter.getItemText(wheelFactor.getCurrentItem());
-                intent.putExtra("de.dorleto.care.android.app.extra.SUN_PROTECTION_FACTOR", factor);
+                intent.putExtra(Intents.EXTRA_SUN_PROTECTION_FACTOR, factor);
                 setResult(RESULT_OK, intent);
                 finish();
             // Falls through after finish(); harmless because default only breaks.

@@ -9,6 +9,7 @@ import com.github.kevinsawicki.wishlist.SingleTypeAdapter;
 
 import de.dorleto.care.android.app.R;
 import de.dorleto.care.android.app.activities.SkinTypeDescriptionActivity;
+import de.dorleto.care.android.app.intent.Intents;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,8 +55,8 @@ public class SkinTypeAdapter extends SingleTypeAdapter<SkinTypeAdapter.SkinTypeI
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.putExtra("de.dorleto.care.android.app.extra.SKIN_TYPE", item.skinTypeName);
-                intent.putExtra("de.dorleto.care.android.app.extra.SKIN_TYPE_INDEX", item.index);
+                intent.putExtra(Intents.EXTRA_SKIN_TYPE, item.skinTypeName);
+                intent.putExtra(Intents.EXTRA_SKIN_TYPE_INDEX, item.index);
                 // The picker hands the name and index back as its result and closes immediately.
                 mActivity.setResult(Activity.RESULT_OK, intent);
                 mActivity.finish();
@@ -66,8 +67,8 @@ public class SkinTypeAdapter extends SingleTypeAdapter<SkinTypeAdapter.SkinTypeI
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mActivity, SkinTypeDescriptionActivity.class);
-                intent.putExtra("de.dorleto.care.android.app.extra.SKIN_TYPE_DESCRIPTION", item.description);
-                intent.putExtra("de.dorleto.care.android.app.extra.SKIN_TYPE_HEADLINE", item.headline);
+                intent.putExtra(Intents.EXTRA_SKIN_TYPE_DESCRIPTION, item.description);
+                intent.putExtra(Intents.EXTRA_SKIN_TYPE_HEADLINE, item.headline);
                 mActivity.startActivity(intent);
             }
         });

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import de.dorleto.care.android.app.R;
+import de.dorleto.care.android.app.intent.Intents;
 
 /**
  * Shows a skin type description below a header with a headline.
@@ -35,9 +36,9 @@ public class SkinTypeDescriptionFragment extends Fragment {
         // Both arguments are required in the bundle; a fragment created without arguments throws
         // NullPointerException here.
         mDescription = getArguments()
-                .getString("de.dorleto.care.android.app.extra.SKIN_TYPE_DESCRIPTION");
+                .getString(Intents.EXTRA_SKIN_TYPE_DESCRIPTION);
         mHeadline = getArguments()
-                .getString("de.dorleto.care.android.app.extra.SKIN_TYPE_HEADLINE");
+                .getString(Intents.EXTRA_SKIN_TYPE_HEADLINE);
     }
 
 

@@ -18,6 +18,7 @@ import de.dorleto.care.android.app.CareApplication;
 import de.dorleto.care.android.app.R;
 import de.dorleto.care.android.app.activities.SkinTypeActivity;
 import de.dorleto.care.android.app.activities.SunProtectionFactorActivity;
+import de.dorleto.care.android.app.intent.Intents;
 import de.dorleto.care.android.app.io.api.SunBlockService;
 import de.dorleto.care.android.app.io.api.model.SunBlock;
 import de.dorleto.care.android.app.models.LatLong;
@@ -220,17 +221,17 @@ public class TimerSettingFragment extends BaseFragment implements View.OnClickLi
             case FragmentActivity.RESULT_OK:
                 if (data != null) {
                     switch (requestCode) {
-                        case 100: // sun protection factor request
-                            mSunProtectionFactor = data.getStringExtra("de.dorleto.care.android.app.extra.SUN_PROTECTION_FACTOR");
+                        case Intents.REQUEST_SUN_PROTECTION_FACTOR:
+                            mSunProtectionFactor = data.getStringExtra(Intents.EXTRA_SUN_PROTECTION_FACTOR);
                             settings.setSunProtectionFactor(mSunProtectionFactor);
                             updatePositiveButtonEnabled();
                             bindSkinTypeFactor();
                             break;
-                        case 200: // skin type request
-                            mSkinType = data.getStringExtra("de.dorleto.care.android.app.extra.SKIN_TYPE");
+                        case Intents.REQUEST_SKIN_TYPE:
+                            mSkinType = data.getStringExtra(Intents.EXTRA_SKIN_TYPE);
                             // The default of 0 counts as "not chosen" in isValid, so a missing
                             // extra keeps send disabled.
-                            mSkinTypeIndex = data.getIntExtra("de.dorleto.care.android.app.extra.SKIN_TYPE_INDEX", 0);
+                            mSkinTypeIndex = data.getIntExtra(Intents.EXTRA_SKIN_TYPE_INDEX, 0);
                             settings.setSkinType(mSkinType);
                             settings.setSkinTypeIndex(mSkinTypeIndex);
                             updatePositiveButtonEnabled();
@@ -258,12 +259,12 @@ public class TimerSettingFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.btn_skin_type_value:
                 startActivityForResult(new Intent(getActivity(), SkinTypeActivity.class),
-                        200);
+                        Intents.REQUEST_SKIN_TYPE);
                 break;
 
             case R.id.btn_factor_value:
                 startActivityForResult(new Intent(getActivity(), SunProtectionFactorActivity.class),
-                        100);
+                        Intents.REQUEST_SUN_PROTECTION_FACTOR);
                 break;
         }
     }

@@ -14,6 +14,6 @@ public class Intents {
   /**
    * The request codes are distinct, so onActivityResult can tell the two results apart.
    */
-  public static final int REQUEST_SKIN_TYPE_FACTOR = 100;
-  public static final int REQUEST_SKIN_TYPE        = 200;
+  public static final int REQUEST_SUN_PROTECTION_FACTOR = 100;
+  public static final int REQUEST_SKIN_TYPE             = 200;
 }
