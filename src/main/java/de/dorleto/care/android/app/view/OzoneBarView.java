@@ -38,7 +38,7 @@ public class OzoneBarView extends View {
     private Paint mNumbersPaint = new Paint();
     private Paint mBarPaint = new Paint();
     private RectF mRectBar = new RectF();
-    private int mFractionTop, mFractionBottom, mBarTop, mBarBottom, mPaddingTopArrow, mArrowTop, mArrowWidth, mArrowY;
+    private int mFractionTop, mFractionBottom, mBarTop, mBarBottom, mPaddingTopArrow, mArrowBottom, mArrowWidth, mArrowY;
     private EquiTriangleDrawable mTriangleDrawable;
     private int mValue = 0;
     private int mStepValue = 0;
@@ -84,7 +84,7 @@ public class OzoneBarView extends View {
         // Depends on fields set in initNumbers, so initNumbers must run first or the arrow sits at
         // the top.
         mArrowY = textSize + mLine + mPadding + mHeightBar + mPaddingTopArrow;
-        mArrowTop = mArrowY + height;
+        mArrowBottom = mArrowY + height;
     }
 
     private void initNumbers() {
@@ -148,9 +148,9 @@ public class OzoneBarView extends View {
         // One gap spans 40 units, so the marker moves mGap/40 pixels per unit; for example, a
         // width of 800 gives a gap of 100, and a value of 120 puts the marker's centre at 300 +
         // mStart.
-        int left = (int) (mGap / 40f * mStepValue) + mStart - mArrowWidth / 2;
+        int left = (int) (mGap / (float) mSteps * mStepValue) + mStart - mArrowWidth / 2;
         int right = left + mArrowWidth;
-        mTriangleDrawable.setBounds(left, mArrowY, right, mArrowTop);
+        mTriangleDrawable.setBounds(left, mArrowY, right, mArrowBottom);
         mTriangleDrawable.draw(canvas);
     }
 
@@ -184,7 +184,7 @@ public class OzoneBarView extends View {
     //Draw texts and rect
     private void drawNumbers(Canvas canvas) {
         int gapTotal = mStart;
-        for (int i = 0; i <= 280; i += 40) {
+        for (int i = 0; i <= 280; i += mSteps) {
             canvas.drawText(i < 280 ? String.valueOf(i) : ">" + String.valueOf(i), gapTotal, textSize, mNumbersPaint);
             canvas.drawLine(gapTotal, mFractionTop, gapTotal, mFractionBottom, mLinesPaint);
             gapTotal += mGap;
@@ -246,6 +246,6 @@ public class OzoneBarView extends View {
      * Reaches down to the arrow's bottom, so the whole marker shows.
      */
     private int calculateDesiredHeight() {
-        return mArrowTop;
+        return mArrowBottom;
     }
 }
