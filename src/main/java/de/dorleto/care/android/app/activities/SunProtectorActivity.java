@@ -38,8 +38,8 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
 
     private ViewPager mViewPager;
     private HomePagerAdapter mAdapter;
-    private Fragment mFragmentAtPos0;
-    private Fragment mFragmentAtPos1;
+    private Fragment mSettingFragment;
+    private Fragment mTimerFragment;
     private int pagerPosition = 0;
 
     TimerWrapper mTimer;
@@ -63,8 +63,8 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
         }
         // The fragment reference is set from onAttachFragment or getItem, so it stays null until
         // page 2 has been created.
-        if (mFragmentAtPos1 != null) {
-            ((TimerFragment) mFragmentAtPos1).setNewTimer(timer);
+        if (mTimerFragment != null) {
+            ((TimerFragment) mTimerFragment).setNewTimer(timer);
         }
     }
 
@@ -121,9 +121,9 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
         getSupportActionBar().setSelectedNavigationItem(position);
         // The timer fragment is refreshed only when it exists and the service is bound. Otherwise
         // mService would be null.
-        if (mFragmentAtPos1 != null && mIsBound) {
-            ((TimerFragment) mFragmentAtPos1).setTimer(mService.getCurrentTimer(mTimer));
-            ((TimerFragment) mFragmentAtPos1).onBindTimerWrapperToUpdateView();
+        if (mTimerFragment != null && mIsBound) {
+            ((TimerFragment) mTimerFragment).setTimer(mService.getCurrentTimer(mTimer));
+            ((TimerFragment) mTimerFragment).onBindTimerWrapperToUpdateView();
         }
     }
 
@@ -148,16 +148,15 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         if (fragment instanceof TimerSettingFragment) {
-            // Either settings fragment occupies slot 0 of the fields, which is shown on pager page
-            // 1.
-            mFragmentAtPos0 = fragment;
-            (((TimerSettingFragment) fragment)).setOnSendInputListener(this);
+            // Either settings fragment is held in mSettingFragment, which is shown on pager page 1.
+            mSettingFragment = fragment;
+            ((TimerSettingFragment) fragment).setOnSendInputListener(this);
         } else if (fragment instanceof TimerFinishedSettingFragment) {
-            mFragmentAtPos0 = fragment;
-            (((TimerFinishedSettingFragment) fragment)).setOnSendInputListener(this);
-            (((TimerFinishedSettingFragment) fragment)).setOnSwitchViewpagerListener(this);
+            mSettingFragment = fragment;
+            ((TimerFinishedSettingFragment) fragment).setOnSendInputListener(this);
+            ((TimerFinishedSettingFragment) fragment).setOnSwitchViewpagerListener(this);
         } else if (fragment instanceof TimerFragment) {
-            mFragmentAtPos1 = fragment;
+            mTimerFragment = fragment;
         }
     }
 
@@ -228,8 +227,8 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
             mIsBound = true;
 
             // Lets a timer page that was built before binding show the service's current state.
-            if (mFragmentAtPos1 != null) {
-                ((TimerFragment) mFragmentAtPos1).onBindTimerWrapperToUpdateView();
+            if (mTimerFragment != null) {
+                ((TimerFragment) mTimerFragment).onBindTimerWrapperToUpdateView();
             }
 
         }
@@ -252,8 +251,8 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
         @Override
         public void onTimerTick(SunProtectionTimer timer) {
             // Tick callbacks only redraw the timer fragment, and only if it has been created.
-            if (mFragmentAtPos1 != null) {
-                ((TimerFragment) mFragmentAtPos1).onBindTimerWrapperToUpdateView();
+            if (mTimerFragment != null) {
+                ((TimerFragment) mTimerFragment).onBindTimerWrapperToUpdateView();
             }
         }
     };
@@ -321,12 +320,12 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
          * notifyDataSetChanged then makes getItemPosition drop the old one and call getItem again.
          */
         public void onSwitchToNextFragment() {
-            getSupportFragmentManager().beginTransaction().remove(mFragmentAtPos0).commit();
-            // Any other fragment type leaves mFragmentAtPos0 unchanged apart from the removal.
-            if (mFragmentAtPos0 instanceof TimerSettingFragment) {
-                mFragmentAtPos0 = new TimerFinishedSettingFragment();
-            } else if (mFragmentAtPos0 instanceof TimerFinishedSettingFragment) {
-                mFragmentAtPos0 = new TimerSettingFragment();
+            getSupportFragmentManager().beginTransaction().remove(mSettingFragment).commit();
+            // Any other fragment type leaves mSettingFragment unchanged apart from the removal.
+            if (mSettingFragment instanceof TimerSettingFragment) {
+                mSettingFragment = new TimerFinishedSettingFragment();
+            } else if (mSettingFragment instanceof TimerFinishedSettingFragment) {
+                mSettingFragment = new TimerSettingFragment();
             }
             notifyDataSetChanged();
         }
@@ -344,10 +343,11 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
 
         @Override
         public int getItemPosition(Object object) {
-            // Reports POSITION_NONE only for a settings fragment whose type no longer matches slot
-            // 0, so only the swapped page is rebuilt. All other pages keep their instances.
-            if ((object instanceof TimerSettingFragment) && mFragmentAtPos0 instanceof TimerFinishedSettingFragment ||
-                    (object instanceof TimerFinishedSettingFragment) && mFragmentAtPos0 instanceof TimerSettingFragment) {
+            // Reports POSITION_NONE only for a settings fragment whose type no longer matches
+            // mSettingFragment, so only the swapped page is rebuilt. All other pages keep their
+            // instances.
+            if ((object instanceof TimerSettingFragment) && mSettingFragment instanceof TimerFinishedSettingFragment ||
+                    (object instanceof TimerFinishedSettingFragment) && mSettingFragment instanceof TimerSettingFragment) {
                 return POSITION_NONE;
             } else {
                 return POSITION_UNCHANGED;
@@ -368,16 +368,16 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
                     if (timerEnabled) {
                         // An existing fragment of the right type is reused so that swapping and
                         // onAttachFragment keep referring to the same instance.
-                        if (mFragmentAtPos0 != null && mFragmentAtPos0 instanceof TimerFinishedSettingFragment) {
-                            fragment = mFragmentAtPos0;
+                        if (mSettingFragment != null && mSettingFragment instanceof TimerFinishedSettingFragment) {
+                            fragment = mSettingFragment;
                         } else {
-                            fragment = mFragmentAtPos0 = new TimerFinishedSettingFragment();
+                            fragment = mSettingFragment = new TimerFinishedSettingFragment();
                         }
                     } else {
-                        if (mFragmentAtPos0 != null && mFragmentAtPos0 instanceof TimerSettingFragment) {
-                            fragment = mFragmentAtPos0;
+                        if (mSettingFragment != null && mSettingFragment instanceof TimerSettingFragment) {
+                            fragment = mSettingFragment;
                         } else {
-                            fragment = mFragmentAtPos0 = new TimerSettingFragment();
+                            fragment = mSettingFragment = new TimerSettingFragment();
                         }
                     }
                     break;
@@ -385,7 +385,7 @@ public class SunProtectorActivity extends BaseActivity implements ActionBar.TabL
                 case 2:
                     // Page 2 always gets a fresh TimerFragment, which is also recorded for timer
                     // updates.
-                    fragment = mFragmentAtPos1 = new TimerFragment();
+                    fragment = mTimerFragment = new TimerFragment();
                     break;
                 default:
                     break;
