@@ -21,7 +21,7 @@ public class SunProtectionFactorActivity extends ActionBarActivity implements Vi
     WheelView wheelFactor;
     SkinTypFactorAdapter skinTypFactorAdapter;
     private TextView mPositiveButton;
-    private View mDiscardButtton;
+    private View mDoneButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,9 +55,8 @@ public class SunProtectionFactorActivity extends ActionBarActivity implements Vi
                 .getThemedContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View finishView = inflator.inflate(R.layout.actionbar_custom_view_done_discard, null);
         mPositiveButton = (TextView) finishView.findViewById(R.id.tv_done);
-        // Despite the field name, this is the done button.
-        mDiscardButtton = finishView.findViewById(R.id.actionbar_done);
-        mDiscardButtton.setOnClickListener(this);
+        mDoneButton = finishView.findViewById(R.id.actionbar_done);
+        mDoneButton.setOnClickListener(this);
         /* Add discard click listener. */
         finishView.findViewById(R.id.actionbar_discard).setOnClickListener(this);
         
