@@ -78,10 +78,10 @@ public class SkinTypeAdapter extends SingleTypeAdapter<SkinTypeAdapter.SkinTypeI
      * Collects every "item" start tag in document order. On a parse or IO error, it returns the
      * items read so far.
      */
-    private List<SkinTypeItem> parseXmlToList(int concept) {
+    private List<SkinTypeItem> parseXmlToList(int xmlResId) {
         List<SkinTypeItem> skinTypeItems = new ArrayList<>();
 
-        try (XmlResourceParser xpp = mActivity.getResources().getXml(concept)) {
+        try (XmlResourceParser xpp = mActivity.getResources().getXml(xmlResId)) {
             // Skips the initial START_DOCUMENT event before the loop reads event types.
             xpp.next();
             int eventType = xpp.getEventType();

@@ -144,7 +144,7 @@ public class OzoneFragment extends  Fragment implements Observer<Ozone> {
                     ((SwipeRefreshActivity)getActivity()).showSwipeProgress();
                 // The position is read once, now; a later location update does not trigger a new
                 // request.
-                responseObservable = Observable.from(currentPosition).flatMap((LatLong latLong1) -> mOzoneService.getOzoneByLocation(latLong1.lat, latLong1.lon));
+                responseObservable = Observable.from(currentPosition).flatMap((LatLong latLong) -> mOzoneService.getOzoneByLocation(latLong.lat, latLong.lon));
             } else {
                 responseObservable = Observable.empty();
             }
@@ -165,7 +165,7 @@ public class OzoneFragment extends  Fragment implements Observer<Ozone> {
                     placeholder.showProgress();
                     return view;
                 })
-                .flatMap((View view1) -> getObservableByLocation(true))
+                .flatMap((View view) -> getObservableByLocation(true))
                 .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(this);
     }

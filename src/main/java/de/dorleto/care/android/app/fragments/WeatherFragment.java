@@ -141,12 +141,12 @@ public class WeatherFragment extends Fragment {
     // even when this one is rejected.
     LocationService.getInstance().startingListening();
     if (LocationHelper.isLocationProviderAvailable(getActivity().getApplicationContext())) {
-      LatLong lat = LocationService.getInstance().getLocation();
+      LatLong currentPosition = LocationService.getInstance().getLocation();
 
       // bindFragment ties delivery to this fragment, so results should not reach a fragment that
       // is no longer attached.
       AndroidObservable.bindFragment(this,
-          Observable.from(lat)
+          Observable.from(currentPosition)
               .flatMap(latLong -> {
                 final Observable<Weather> observable;
                 // When there is no connection, the stream completes empty. Neither bindView

@@ -4,7 +4,7 @@ package de.dorleto.care.android.app.models;
  * Callbacks fired by SunProtectionTimer on every tick and once at the end.
  */
 public interface RunningTimerTickListener {
-    void onTimerTick(SunProtectionTimer timerWrapper);
+    void onTimerTick(SunProtectionTimer timer);
 
-    void onTimerEnded(SunProtectionTimer progressTimer);
+    void onTimerEnded(SunProtectionTimer timer);
 }

@@ -11,7 +11,7 @@ import retrofit.client.Response;
  */
 public class RetrofitErrorHandler implements ErrorHandler {
 
-    private final int Not_FOUND = 404;
+    private final int NOT_FOUND = 404;
     private final int UNAUTHORIZED = 401;
 
     @Override
@@ -35,7 +35,7 @@ public class RetrofitErrorHandler implements ErrorHandler {
                     case UNAUTHORIZED:
                         resultError = new UnauthorizedException(cause);
                         break;
-                    case Not_FOUND:
+                    case NOT_FOUND:
                         resultError = new NotFoundUrlException();
                         break;
                     default:
