@@ -87,7 +87,7 @@ public class TimerFinishedSettingFragment extends BaseFragment implements View.O
             case R.id.btn_take_timer:
                 // The timer is only started when the service is bound; otherwise the click does
                 // nothing.
-                if (getActivity() != null && ((TimerServiceBinder) getActivity()).isServiceConnected()) {
+                if (getActivity() != null && mTimerServiceBinder.isServiceConnected()) {
                     settings.setDuration(settings.getSettingDuration());
                     TimerWrapper timer = new TimerWrapper();
                     // The cast applies to the product, so fractions of a minute are kept:

@@ -24,8 +24,7 @@ public class OzoneDeserializer implements JsonDeserializer<Ozone> {
     Gson gson = new Gson();
     // If "result" is missing, getAsJsonObject returns null and the toString call throws a
     // NullPointerException.
-    Ozone result = gson.fromJson(responseObj.getAsJsonObject("result").toString(),
+    return gson.fromJson(responseObj.getAsJsonObject("result").toString(),
         Ozone.class);
-    return result;
   }
 }
