@@ -84,9 +84,9 @@ public class ApplicationSettings  {
         return mSettings.getString("skinType", null);
     }
 
-    public void setSkinTypeIndex(int skinType){
+    public void setSkinTypeIndex(int skinTypeIndex){
         SharedPreferences.Editor edit = mSettings.edit();
-        edit.putInt("skinTypeIndex", skinType);
+        edit.putInt("skinTypeIndex", skinTypeIndex);
         AndroidUtils.applyEditor(edit);
     }
 
